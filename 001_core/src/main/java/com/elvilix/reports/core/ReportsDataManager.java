@@ -8,6 +8,7 @@ import com.elvilix.generated.Report;
 import com.elvilix.integration.OMUtils;
 import com.elvilix.reports.core.models.BillOfMaterialsWrapper;
 import com.elvilix.reports.core.models.BuildAuditWrapper;
+import com.elvilix.reports.core.models.DateTimeParent;
 import com.elvilix.reports.core.models.DifferenceWrapper;
 import com.elvilix.reports.core.models.ExplosionWrapper;
 import com.elvilix.reports.core.models.ImpactParent;
@@ -761,7 +762,13 @@ public class ReportsDataManager extends WindowAdapter implements IReportsConstan
     // now delete the item from the appropriate tree
     if((w instanceof ReportWrapper) && (reportsGrp != null))
     {
-      reportsGrp.removeRootDecendant(w);
+      // a report's label node sits under its group (Build Audits, ...), above its date group
+      Object dateGrp = w.getParent();
+      while(!(dateGrp instanceof DateTimeParent))
+      {
+        dateGrp = ((DataParent)dateGrp).getParent();
+      }
+      ((ReportParent)((DataParent)dateGrp).getParent()).removeRootDecendant(w);
     }
     else if((w instanceof LogWrapper) && (buildLogsGrp != null))
     {

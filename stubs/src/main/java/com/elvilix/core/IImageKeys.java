@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the client's platform code (com.elvilix.core), which cannot be had here. The
+ * plug-ins use none of its keys.
+ */
+package com.elvilix.core;
+
+public interface IImageKeys
+{
+}

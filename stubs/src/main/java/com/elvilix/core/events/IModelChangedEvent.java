@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the client's platform code (com.elvilix.core), which cannot be had here.
+ */
+package com.elvilix.core.events;
+
+public interface IModelChangedEvent
+{
+	Object getChangeProvider();
+
+	Object[] getChangedObjects();
+
+	int getChangeType();
+}
