@@ -4,10 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import com.elvilix.core.SessionManager;
 import com.elvilix.core.models.DataParent;
 import com.elvilix.reports.core.models.BillOfMaterialsWrapper;
 import com.elvilix.reports.core.models.BuildAuditWrapper;
@@ -22,6 +20,7 @@ import com.elvilix.workflow.core.models.MachineInfoWrapper;
 import com.elvilix.workflow.core.models.TaskListWrapper;
 
 import java.io.File;
+import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
@@ -30,6 +29,8 @@ import java.util.Date;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.osgi.framework.Bundle;
+import org.osgi.framework.BundleContext;
 
 public class ReportsDataManagerTest
 {
@@ -65,7 +66,11 @@ public class ReportsDataManagerTest
 		write("diff/alice/nightly/nightly-host1-" + OLD + ".xml");
 		write("impact/public/app-src/app-src-host1-" + OLD + ".xml");
 		Files.writeString(new File(data, "reports.properties").toPath(), "Workflow\\ Summary=summary.jsp\nActivity=activity.jsp\n");
-		manager = new ReportsDataManager(SessionManager.getSession());
+		// started as the framework starts the bundle, with a context that names it
+		Bundle bundle = proxy(Bundle.class, (p, m, a) -> m.getName().equals("getSymbolicName") ? Activator.ID : null);
+		new Activator().start(proxy(BundleContext.class, (p, m, a) -> m.getName().equals("getBundle") ? bundle : null));
+		manager = ReportsDataManager.getInstance();
+		Activator.log("started on " + data);
 	}
 
 	@Test
@@ -79,7 +84,6 @@ public class ReportsDataManagerTest
 		assertTrue(old.isPublic());
 		assertNotNull(node(logs, "weekly", "More Than 3 Months Ago", "host3"));
 		assertTrue(manager.isParseErrors());
-		assertSame(manager, ReportsDataManager.getInstance());
 	}
 
 	@Test
@@ -217,6 +221,12 @@ public class ReportsDataManagerTest
 				return date;
 			}
 		};
+	}
+
+	@SuppressWarnings("unchecked")
+	static <T> T proxy(Class<T> type, java.lang.reflect.InvocationHandler handler)
+	{
+		return (T) Proxy.newProxyInstance(ReportsDataManagerTest.class.getClassLoader(), new Class[] { type }, handler);
 	}
 
 	static void write(String path) throws Exception
