@@ -20,14 +20,13 @@ for pair in batik-css:org.apache.batik.css batik-util:org.apache.batik.util \
   jar=$(ls "$OUT"/bundles/"${pair%%:*}"-[0-9]*.jar)
   [ -f "$OUT/wrapped/${pair#*:}.jar" ] || "$JAVA_HOME/bin/java" -jar "$OUT"/bundles/biz.aQute.bnd-*.jar wrap --force \
     --bsn "${pair#*:}" --version 1.19 --output "$OUT/wrapped/${pair#*:}.jar" "$jar"
-  mv "$jar" "$OUT/wrapped/${pair%%:*}.plain"
 done
 
 bundles=""
 for jar in "$OUT"/bundles/*.jar "$OUT"/wrapped/*.jar stubs/target/*.jar 001_core/target/*.jar 002_ui/target/*.jar; do
   name=$(basename "$jar")
   case "$name" in
-    org.eclipse.osgi-*|biz.aQute.bnd-*) continue ;;
+    org.eclipse.osgi-*|biz.aQute.bnd-*|batik-*|xmlgraphics-commons-*|xml-apis-ext-*) continue ;;
     org.eclipse.equinox.common-*|org.apache.felix.scr-*|org.eclipse.equinox.event-*) start=@2:start ;;
     org.eclipse.core.runtime-*) start=@start ;;
     *) start="" ;;

@@ -49,13 +49,6 @@ public abstract class OMFormPart extends AbstractFormPart
 	}
 
 	@Override
-	public void refresh()
-	{
-		super.refresh();
-		update();
-	}
-
-	@Override
 	public void dispose()
 	{
 		unregisterControls();
