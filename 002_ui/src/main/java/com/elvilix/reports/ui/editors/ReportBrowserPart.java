@@ -141,7 +141,11 @@ public class ReportBrowserPart extends OMFormPart implements IApplicationConstan
 	@Override
 	public void dispose()
 	{
-		browser.setUrl(null);
+		// When the editor closes, the workbench may already have disposed the browser widget.
+		if (!browser.isDisposed())
+		{
+			browser.setUrl("about:blank");
+		}
 		// The browser is disposed before the base part. This assumes fillBody has run, since
 		// browser is null until then.
 		browser.dispose();

@@ -61,6 +61,7 @@ public class ReportBrowserViewer extends OMFormEditor
 	@Override
 	public void dispose()
 	{
+		super.dispose();
 	}
 
 	/**
