@@ -84,7 +84,7 @@ public class ReportsDataManager extends WindowAdapter implements IReportsConstan
     {
       // The new root must be assigned before the loops below run, because wrapLog files every
       // entry under buildLogsGrp. If reportsGrp is still null, the first wrapLog call builds the
-      // reports tree and then rebuilds this tree before it adds its entry.
+      // reports tree before it adds its entry.
       buildLogsGrp = new ReportParent(null, "Workflow Logs");
 
       Utils.worked(monitor, 200);
@@ -214,7 +214,7 @@ public class ReportsDataManager extends WindowAdapter implements IReportsConstan
       DataParent insightGrp = new DataParent(reportsGrp, "Meister Insight");
       reportsGrp.addChild(insightGrp);
 
-      DataParent barGrp = new DataParent(reportsGrp, "Build Audits");
+      DataParent barGrp = new DataParent(insightGrp, "Build Audits");
       insightGrp.addChild(barGrp);
 
       if((barReports != null) && (barReports.size() > 0))
@@ -658,12 +658,18 @@ public class ReportsDataManager extends WindowAdapter implements IReportsConstan
    */
   public LogWrapper wrapLog(String logName, String jobName, boolean isPublic) throws DataException
   {
-    // Both trees are built lazily here without forcing a reload. If either build throws, the
+    // A missing tree is built lazily here without forcing a reload. If either build throws, the
     // exception propagates and no entry is added.
     if(!dataRetrieved())
     {
-      modelReportsData(false, null);
-      modelWorkflowLogsData(false, null);
+      if(reportsGrp == null)
+      {
+        modelReportsData(false, null);
+      }
+      if(buildLogsGrp == null)
+      {
+        modelWorkflowLogsData(false, null);
+      }
     }
 
     LogWrapper logWrapper = new LogWrapper(null, logName, jobName, isPublic);

@@ -5,7 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assume.assumeTrue;
 
+import com.elvilix.core.SessionManager;
+import com.elvilix.core.exceptions.DataException;
 import com.elvilix.core.models.DataParent;
 import com.elvilix.reports.core.models.BillOfMaterialsWrapper;
 import com.elvilix.reports.core.models.BuildAuditWrapper;
@@ -24,8 +27,10 @@ import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Date;
 
+import org.eclipse.core.runtime.IProgressMonitor;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -84,6 +89,40 @@ public class ReportsDataManagerTest
 		assertTrue(old.isPublic());
 		assertNotNull(node(logs, "weekly", "More Than 3 Months Ago", "host3"));
 		assertTrue(manager.isParseErrors());
+	}
+
+	@Test
+	public void loadingTheLogsBeforeTheReportsBuildsTheLogsTreeOnce() throws Exception
+	{
+		int[] builds = { 0 };
+		ReportsDataManager counting = new ReportsDataManager(SessionManager.getSession())
+		{
+			@Override
+			public void modelWorkflowLogsData(boolean forceReload, IProgressMonitor monitor) throws DataException
+			{
+				builds[0]++;
+				super.modelWorkflowLogsData(forceReload, monitor);
+			}
+		};
+		assertNotNull(node(counting.getWorkflowLog(true, null), "nightly", "Today", "host1"));
+		assertEquals(1, builds[0]);
+	}
+
+	@Test
+	public void logsAndImpactReportsOfThisWeeksSundayAreFiledAndDeleted() throws Exception
+	{
+		Calendar today = Calendar.getInstance();
+		// from Tuesday on, while this week's Sunday lies in this month
+		assumeTrue(today.get(Calendar.DAY_OF_WEEK) > Calendar.MONDAY
+				&& today.get(Calendar.DAY_OF_MONTH) >= today.get(Calendar.DAY_OF_WEEK));
+		today.add(Calendar.DAY_OF_MONTH, Calendar.SUNDAY - today.get(Calendar.DAY_OF_WEEK));
+		String sunday = new SimpleDateFormat("yyyy-MM-dd HH_mm_ss").format(today.getTime());
+		write("logs/alice/sunday/sunday-host1-" + sunday + ".xml");
+		write("impact/public/app-sun/app-sun-host1-" + sunday + ".xml");
+		DataParent logs = node(manager.getWorkflowLog(true, null), "sunday", "Sunday");
+		assertEquals(1, node(manager.getReports(true, null), "Meister Insight", "Impact Analysis", "Implosion", "app-sun", "Sunday").getChildren().length);
+		manager.deleteLogWrapper((LogWrapper) node(logs, "host1").getChildren()[0]);
+		assertNull(logs.getChildNamed("host1"));
 	}
 
 	@Test

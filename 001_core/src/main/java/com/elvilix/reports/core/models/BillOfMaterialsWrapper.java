@@ -20,7 +20,8 @@ public class BillOfMaterialsWrapper extends ReportWrapper
 		String url = logUrl;
 		if (url == null)
 		{
-		  // A RuntimeException leaves logUrl unset, so the next call tries again.
+		  // A RuntimeException leaves logUrl unset and gives null, never a half-built address, so
+		  // the next call tries again.
 		  try 
 		    {
 	
@@ -42,7 +43,9 @@ public class BillOfMaterialsWrapper extends ReportWrapper
 				logUrl = url;
 		    }
 			catch (RuntimeException rte)
-			{}
+			{
+				url = null;
+			}
 		}
 		
 		return url;

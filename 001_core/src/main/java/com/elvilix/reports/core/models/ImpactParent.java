@@ -30,6 +30,12 @@ public class ImpactParent extends ReportParent
 		int atDay = childCalendar.get(Calendar.DAY_OF_WEEK);
 		int atWeek = childCalendar.get(Calendar.WEEK_OF_MONTH);
 		int atYear = childCalendar.get(Calendar.YEAR);
+		// A log of last year counts its months back from this year's January (December is -1).
+		if (currentYear - 1 == atYear)
+		{
+			atYear = currentYear;
+			atMonth -= 12;
+		}
 
 		if (currentYear == atYear)
 		{
@@ -79,6 +85,12 @@ public class ImpactParent extends ReportParent
 							(DateTimeParent) dateChildrenHash.get("Monday");
 						addGrandchild(parent, logWrapper);
 					}
+					else if (atDay == Calendar.SUNDAY)
+					{
+						DateTimeParent parent = 
+							(DateTimeParent) dateChildrenHash.get("Sunday");
+						addGrandchild(parent, logWrapper);
+					}
 				} else 
 					if (currentWeek - 1 == atWeek)
 					{
@@ -98,14 +110,21 @@ public class ImpactParent extends ReportParent
 							(DateTimeParent) dateChildrenHash.get("3 Weeks Ago");
 						addGrandchild(parent, logWrapper);
 					}
-					else if (currentWeek - 4 == atWeek)
+					else if (currentWeek - 4 >= atWeek)
 					{
 						DateTimeParent parent = 
 							(DateTimeParent) dateChildrenHash.get("4 Weeks Ago");
 						addGrandchild(parent, logWrapper);
 					}
 			} else 
-				if (
+				if (DATE_FORMAT_MM_DD_YYYY.format(getYesterday(currentDate)).equals(DATE_FORMAT_MM_DD_YYYY.format(atDate)))
+				{
+					// Yesterday in the previous month, filed as removeRootDecendant looks for it.
+					DateTimeParent parent = 
+						(DateTimeParent) dateChildrenHash.get("Yesterday");
+					addGrandchild(parent, logWrapper);
+				}
+				else if (
 						(currentMonth - 1 == atMonth) ||
 						(currentMonth - 2 == atMonth) ||
 						(currentMonth - 3 == atMonth))

@@ -73,7 +73,7 @@ public class ReportParent extends DataParent implements IReportsConstants, IPriv
     public void removeChild( DataObject entry ) {
         if ( children != null ) {
             children.remove( entry );
-            dateChildrenHash.remove( entry );
+            dateChildrenHash.remove( entry.getName() );
             
             // An empty list is dropped back to null, which removeGrandchild relies on when
             // deciding to remove a machine group.
@@ -106,6 +106,11 @@ public class ReportParent extends DataParent implements IReportsConstants, IPriv
         atDay           = (childCalendar.get(GregorianCalendar.DAY_OF_WEEK));
         atWeek          = (childCalendar.get(GregorianCalendar.WEEK_OF_MONTH));
         atYear          = (childCalendar.get(GregorianCalendar.YEAR));
+        // A log of last year counts its months back from this year's January (December is -1).
+        if (currentYear - 1 == atYear){
+            atYear = currentYear;
+            atMonth -= 12;
+        }
         
         if (currentYear == atYear){
             if (currentMonth == atMonth){
@@ -136,6 +141,9 @@ public class ReportParent extends DataParent implements IReportsConstants, IPriv
                         } else if (atDay == GregorianCalendar.MONDAY){
                             parent = (DateTimeParent) dateChildrenHash.get("Monday");
                             addGrandchild(parent, logWrapper);
+                        } else if (atDay == GregorianCalendar.SUNDAY){
+                            parent = (DateTimeParent) dateChildrenHash.get("Sunday");
+                            addGrandchild(parent, logWrapper);
                         }
                     }
                 } else { // The LogWrapper doesn't belong under the current week.
@@ -149,7 +157,7 @@ public class ReportParent extends DataParent implements IReportsConstants, IPriv
                     } else if (currentWeek - 3 == atWeek){
                         parent = (DateTimeParent) dateChildrenHash.get("3 Weeks Ago");
                         addGrandchild(parent, logWrapper);
-                    } else if (currentWeek - 4 == atWeek){
+                    } else if (currentWeek - 4 >= atWeek){
                         parent = (DateTimeParent) dateChildrenHash.get("4 Weeks Ago");
                         addGrandchild(parent, logWrapper);
                     }
@@ -272,6 +280,10 @@ public class ReportParent extends DataParent implements IReportsConstants, IPriv
                 addChild(new DateTimeParent(this, WEEKDAYS[currentDay - count]));
             }
         }
+        // From Tuesday on, this week's Sunday is neither Today nor Yesterday.
+        if (currentDay > GregorianCalendar.MONDAY){
+            addChild(new DateTimeParent(this, "Sunday"));
+        }
 
         // Test if we're in the first week, if we're not, add elements that correspond
         if (currentWeek != 1){
@@ -321,6 +333,10 @@ public class ReportParent extends DataParent implements IReportsConstants, IPriv
         atDay = (childCalendar.get(GregorianCalendar.DAY_OF_WEEK));
         atWeek = (childCalendar.get(GregorianCalendar.WEEK_OF_MONTH));
         atYear = (childCalendar.get(GregorianCalendar.YEAR));
+        if (currentYear - 1 == atYear){
+            atYear = currentYear;
+            atMonth -= 12;
+        }
 
         if (currentYear == atYear){
             if (currentMonth == atMonth){
@@ -350,6 +366,9 @@ public class ReportParent extends DataParent implements IReportsConstants, IPriv
                         } else if (atDay == GregorianCalendar.MONDAY){
                             parent = (DateTimeParent) lookupHash.get("Monday");
                             removeGrandchild(parent, logWrapper);
+                        } else if (atDay == GregorianCalendar.SUNDAY){
+                            parent = (DateTimeParent) lookupHash.get("Sunday");
+                            removeGrandchild(parent, logWrapper);
                         }
                         }
                 } else {
@@ -364,7 +383,7 @@ public class ReportParent extends DataParent implements IReportsConstants, IPriv
                 } else if (currentWeek - 3 == atWeek){
                     parent = (DateTimeParent) lookupHash.get("3 Weeks Ago");
                     removeGrandchild(parent, logWrapper);
-                } else if (currentWeek - 4 == atWeek){
+                } else if (currentWeek - 4 >= atWeek){
                     parent = (DateTimeParent) lookupHash.get("4 Weeks Ago");
                     removeGrandchild(parent, logWrapper);
                 }
