@@ -81,13 +81,14 @@ public class ReportsDataManagerTest
 	@Test
 	public void workflowLogTreeGroupsJobsDatesAndMachines() throws Exception
 	{
+		write("logs/alice/weekly/weekly-host3-01-05-20 05_06_07.xml"); // sorts before the 2019 log
 		DataParent logs = manager.getWorkflowLog(true, null);
 		assertEquals("Workflow Logs", logs.getName());
 		assertEquals(1, node(logs, "nightly", "Today", "host1").getChildren().length);
 		assertEquals(1, node(logs, "rel", "Today", "host2").getChildren().length);
 		LogWrapper old = (LogWrapper) node(logs, "nightly", "More Than 3 Months Ago", "host1").getChildren()[0];
 		assertTrue(old.isPublic());
-		assertNotNull(node(logs, "weekly", "More Than 3 Months Ago", "host3"));
+		assertEquals(2, node(logs, "weekly", "More Than 3 Months Ago", "host3").getChildren().length);
 		assertTrue(manager.isParseErrors());
 	}
 

@@ -209,16 +209,16 @@ public class ReportParent extends DataParent implements IReportsConstants, IPriv
             parent.addChild(machineParent);
         }
 
-        // If the machine group already holds a LogWrapper whose displayName
-        // sorts at or after the one being added, the new one is not added.
+        // If the machine group already holds a LogWrapper with the same displayName,
+        // the new one is not added.
         if ((children = machineParent.getChildren()) != null){
-            // A new entry is appended only when its display name sorts after every entry already
-            // there. Entries added here therefore stay in strictly ascending order, and an equal
-            // name is rejected as a duplicate.
+            // An equal name is rejected as a duplicate; any other entry is appended, also when it
+            // is older than one already there (names sorted in the MM-dd-yy format, or a public log
+            // after a private one).
             for (int i = 0; i < children.length; i++){
                 if ((children[i] != null) && (children[i] instanceof LogWrapper)){
                     child = (LogWrapper) children[i];
-                    if ((child.getDisplayName().compareTo(logWrapper.getDisplayName())) >= 0){
+                    if ((child.getDisplayName().compareTo(logWrapper.getDisplayName())) == 0){
                         return;
                     }
                 }
