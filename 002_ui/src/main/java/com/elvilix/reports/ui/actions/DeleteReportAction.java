@@ -61,7 +61,7 @@ public class DeleteReportAction extends AbstractActionDelegate
 		// The confirmation label follows the hierarchy. A DateTimeParent shows as "<report>
 		// <time>", and its child as "<report> <time> <name>", e.g. "Nightly 0930 build". The casts
 		// assume a DateTimeParent always sits under a ReportParent.
-		if ((Object) input instanceof DateTimeParent)
+		if (input instanceof DateTimeParent)
 		{
 			name = new StringBuilder(String.valueOf(((ReportParent) input.getParent()).getName())).append(" ")
 					.append(input.getName()).toString();

@@ -59,9 +59,8 @@ public class LaunchReportAction extends AbstractActionDelegate
 			input = UIUtils.getFirstSelectedDataParent(viewer);
 		}
 
-		// Only report wrappers can be opened. The (Object) cast lets instanceof compile against
-		// the declared type.
-		if (input == null || (Object) input instanceof AbstractReportWrapper == false) return;
+		// Only report wrappers can be opened.
+		if (input == null || input instanceof AbstractReportWrapper == false) return;
 
 		if (Utils.isWin32())
 		{
@@ -76,7 +75,7 @@ public class LaunchReportAction extends AbstractActionDelegate
 
 				// The report wrapper itself is the editor input. If that input is already open,
 				// the workbench reuses its editor.
-				editor = page.openEditor((IEditorInput) (Object) input,
+				editor = page.openEditor((IEditorInput) input,
 						"com.elvilix.reports.ui.editors.ReportBrowserViewer");
 			}
 			catch (SWTError swt)
@@ -108,7 +107,7 @@ public class LaunchReportAction extends AbstractActionDelegate
 						{
 							// input is read when the job runs, not when it is scheduled, so a
 							// later setInput changes which URL opens.
-							BrowserLauncher.openURL(((AbstractReportWrapper) (Object) input).getURL());
+							BrowserLauncher.openURL(((AbstractReportWrapper) input).getURL());
 
 							return Status.OK_STATUS;
 						}
@@ -149,7 +148,7 @@ public class LaunchReportAction extends AbstractActionDelegate
 				{
 					try
 					{
-						BrowserLauncher.openURL(((AbstractReportWrapper) (Object) input).getURL());
+						BrowserLauncher.openURL(((AbstractReportWrapper) input).getURL());
 
 						return Status.OK_STATUS;
 					}
