@@ -63,22 +63,20 @@ public class DeleteReportAction extends AbstractActionDelegate
 		// assume a DateTimeParent always sits under a ReportParent.
 		if (input instanceof DateTimeParent)
 		{
-			name = new StringBuilder(String.valueOf(((ReportParent) input.getParent()).getName())).append(" ")
-					.append(input.getName()).toString();
+			name = ((ReportParent) input.getParent()).getName() + " " + input.getName();
 		}
 		else if (parent instanceof DateTimeParent)
 		{
-			name = new StringBuilder(String.valueOf(((ReportParent) ((DateTimeParent) parent).getParent()).getName()))
-					.append(" ").append(((DateTimeParent) parent).getName()).append(" ").append(input.getName())
-					.toString();
+			name = ((ReportParent) ((DateTimeParent) parent).getParent()).getName() + " "
+					+ ((DateTimeParent) parent).getName() + " " + input.getName();
 		}
 		else
 		{
 			name = input.getName();
 		}
 
-		return MessageDialog.openQuestion(getWindow().getShell(), "Confirm Delete", new StringBuilder(
-				"Are you sure you want to delete all logs for \"").append(name).append("\"?").toString());
+		return MessageDialog.openQuestion(getWindow().getShell(), "Confirm Delete",
+				"Are you sure you want to delete all logs for \"" + name + "\"?");
 	}
 
 	/**

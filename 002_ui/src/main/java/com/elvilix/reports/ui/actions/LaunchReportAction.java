@@ -81,9 +81,7 @@ public class LaunchReportAction extends AbstractActionDelegate
 			catch (SWTError swt)
 			{
 				// An SWTError from the browser-based editor falls back to an external browser.
-				Activator.log(
-						new StringBuilder("Caught SWTError opening browser based editor:").append(swt.getMessage())
-								.toString(), IStatus.WARNING);
+				Activator.log("Caught SWTError opening browser based editor:" + swt.getMessage(), IStatus.WARNING);
 
 				// Exit current state
 
@@ -113,10 +111,8 @@ public class LaunchReportAction extends AbstractActionDelegate
 						}
 						catch (Exception e)
 						{
-							Activator.log(
-									new StringBuilder(
-											"Caught an Exception while attempting to open an external browser:").append(
-											e.getMessage()).toString(), IStatus.ERROR);
+							Activator.log("Caught an Exception while attempting to open an external browser:"
+									+ e.getMessage(), IStatus.ERROR);
 
 							return Status.CANCEL_STATUS;
 						}
@@ -127,13 +123,11 @@ public class LaunchReportAction extends AbstractActionDelegate
 			}
 			catch (ClassCastException c)
 			{
-				MessageDialog.openError(getWindow().getShell(), "Error", new StringBuilder("Error casting ").append(
-						c.getMessage()).toString());
+				MessageDialog.openError(getWindow().getShell(), "Error", "Error casting " + c.getMessage());
 			}
 			catch (PartInitException e)
 			{
-				MessageDialog.openError(getWindow().getShell(), "Error", new StringBuilder("Error opening editor:")
-						.append(e.getMessage()).toString());
+				MessageDialog.openError(getWindow().getShell(), "Error", "Error opening editor:" + e.getMessage());
 			}
 		}
 		else // Assume other architectures can launch external browsers instead
@@ -154,9 +148,8 @@ public class LaunchReportAction extends AbstractActionDelegate
 					}
 					catch (Exception e)
 					{
-						Activator.log(
-								new StringBuilder("Caught an Exception while attempting to open an external browser:")
-										.append(e.getMessage()).toString(), IStatus.ERROR);
+						Activator.log("Caught an Exception while attempting to open an external browser:"
+								+ e.getMessage(), IStatus.ERROR);
 
 						return Status.CANCEL_STATUS;
 					}

@@ -61,9 +61,8 @@ public class ReportBrowserPage extends OMFormPage
 		}
 		catch (SWTError swt)
 		{
-			Activator.log(
-					new StringBuilder("Caught SWTError while opening browser based Report editor:").append(
-							swt.getMessage()).toString(), IStatus.ERROR);
+			Activator.log("Caught SWTError while opening browser based Report editor:" + swt.getMessage(),
+					IStatus.ERROR);
 			Activator.log("Editor will be automatically closed", IStatus.INFO);
 
 			// false closes without prompting to save. This is a viewer, so nothing can be lost.
