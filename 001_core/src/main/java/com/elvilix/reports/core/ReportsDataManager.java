@@ -678,9 +678,7 @@ public class ReportsDataManager extends WindowAdapter implements IReportsConstan
       // Callers receive null for a name that cannot be parsed. The error shows up only through
       // isParseErrors.
       parseErrors = true;
-      logWrapper = null;
-
-      return logWrapper;
+      return null;
     }
 
     ReportParent reportParent;

@@ -25,14 +25,13 @@ public class BillOfMaterialsWrapper extends ReportWrapper
 		  try 
 		    {
 	
-				String datestr = logDisplaySDF.format(getDate());
 				url = SessionManager.getSession().getHtmlServer();
 				String UserName = getOwner(); 
 			
 				if (isPublic()) UserName = "public";				
 				int pos = url.lastIndexOf('/');
 				if (pos >= 0) url = url.substring(0, pos);
-				datestr = logURLSDF.format(getDate());
+				String datestr = logURLSDF.format(getDate());
 				url = url + "/elvilix/ReportServlet?report=BomReport&filename=" +
 				Utils.replaceRestrictedURLChar(UserName) + "/" + Utils.replaceRestrictedURLChar(getJobName())
 				+ "-" + Utils.replaceRestrictedURLChar(getMachineName()) + "-" +

@@ -19,7 +19,6 @@ public class BuildAuditWrapper extends ReportWrapper
 		String url = logUrl;
 		if (url == null)
 		{
-			String datestr = logDisplaySDF.format(getDate());
 			url = SessionManager.getSession().getHtmlServer();
 			String UserName = getOwner(); 
 		
@@ -27,7 +26,7 @@ public class BuildAuditWrapper extends ReportWrapper
 			// Keep the server address up to its last '/', dropping the final segment.
 			int pos = url.lastIndexOf('/');
 			if (pos >= 0) url = url.substring(0, pos);
-			datestr = logURLSDF.format(getDate());
+			String datestr = logURLSDF.format(getDate());
 			// The directory is owner/job-machine-date, and the page inside repeats that stem with
 			// a "-BOM.html" suffix.
 			url = url + "/elvilix/audit/" +

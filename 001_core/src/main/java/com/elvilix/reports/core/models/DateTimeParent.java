@@ -17,9 +17,7 @@ public class DateTimeParent extends DataParent implements IPrivilegeActionFilter
 
 	public boolean testAttribute(Object target, String name, String value) 
 	{
-		boolean foo = EnablementFactory.testAttribute(target, name, value);
-		return foo;
-		
+		return EnablementFactory.testAttribute(target, name, value);
 	}
 
 	public boolean testAttribute(String attributeName, String attributeValue) 

@@ -18,7 +18,6 @@ public class DifferenceWrapper extends ReportWrapper
 		String url = logUrl;
 		if (url == null)
 		{
-			String datestr = logDisplaySDF.format(getDate());
 			url = SessionManager.getSession().getHtmlServer();
 			String UserName = getOwner(); 
 		
@@ -26,7 +25,7 @@ public class DifferenceWrapper extends ReportWrapper
 			// Drop the final path segment of the server address before appending the servlet path.
 			int pos = url.lastIndexOf('/');
 			if (pos >= 0) url = url.substring(0, pos);
-			datestr = logURLSDF.format(getDate());
+			String datestr = logURLSDF.format(getDate());
 			// The filename parameter names a "-diff.data" file under owner/job-machine-date.
 			url = url + "/elvilix/ReportServlet?report=DiffReport&filename=" +
 			Utils.replaceRestrictedURLChar(UserName) + "/" + Utils.replaceRestrictedURLChar(getJobName())

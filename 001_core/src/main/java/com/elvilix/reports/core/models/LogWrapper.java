@@ -283,9 +283,7 @@ public class LogWrapper extends AbstractReportWrapper implements
 
 	public boolean testAttribute(Object target, String name, String value)
 	{
-		boolean foo = EnablementFactory.testAttribute(target, name, value);
-		return foo;
-
+		return EnablementFactory.testAttribute(target, name, value);
 	}
 
 	public boolean testAttribute(String attributeName, String attributeValue)

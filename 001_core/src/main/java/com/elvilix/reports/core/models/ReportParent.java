@@ -449,7 +449,6 @@ public class ReportParent extends DataParent implements IReportsConstants, IPriv
 	 * the area is empty, giving "public|".
 	 */
 	public String getSecurityLabel() {
-		String sl = "public";
 		String area = "";
 		Object parent = getParent();
 		if (parent instanceof DateTimeParent) {
@@ -458,20 +457,18 @@ public class ReportParent extends DataParent implements IReportsConstants, IPriv
 			area = getName();
 		}
 		
-		return sl + "|" + area;
+		return "public|" + area;
 	}
 
 	/**
  	* Get the passed Date minus one day and return.  
  	*/
 	public static Date getYesterday(Date date) {
-		Date rtn = null;
 		Calendar yesterday = Calendar.getInstance();
 		yesterday.setTime(date);
 		// Adding -1 to DAY_OF_MONTH rolls across month and year ends: March 1 gives the last day
 		// of February, January 1 gives December 31.
 		yesterday.add(Calendar.DAY_OF_MONTH, -1);
-		rtn = yesterday.getTime();
-		return rtn;
+		return yesterday.getTime();
 		}
 	}

@@ -72,15 +72,12 @@ public class ReportBrowser extends AbstractView implements IApplicationConstants
 		 * @see com.elvilix.core.events.ViewEventListener#panelEventOccurred(com.elvilix.core.events.ViewEvent)
 		 */
 		public void panelEventOccurred(ViewEvent panelEvent) {
-			String URL = session.getHtmlServer()+"/";
 			// Logs load their own log URL and reports load their URL. Any other updated object
 			// blanks the page.
 			if (panelEvent.getUpdatedObject() instanceof LogWrapper) {
 				browser.setUrl(((LogWrapper)panelEvent.getUpdatedObject()).getLogURL());
 			} else if (panelEvent.getUpdatedObject() instanceof ReportWrapper) {
-				ReportWrapper rp = (ReportWrapper) panelEvent.getUpdatedObject();
-				URL = rp.getURL();
-				browser.setUrl(URL);			
+				browser.setUrl(((ReportWrapper) panelEvent.getUpdatedObject()).getURL());
 			}  else {
 				// empty the url
 				browser.setText("");
