@@ -30,6 +30,7 @@ import java.util.Enumeration;
 import java.util.Hashtable;
 
 import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.core.runtime.IStatus;
 
 /**
  * Holds the two trees shown in the reports views: reportsGrp for reports and buildLogsGrp for
@@ -831,8 +832,8 @@ public class ReportsDataManager extends WindowAdapter implements IReportsConstan
     catch(NullPointerException npe)
     {
       // Any NullPointerException in the lookup, including one from a tree that failed to build, is
-      // logged at level 4 and reported as no reports.
-      Activator.log("Caught a NullPointerException in ReportsDataManager.hasReports", 4, npe);
+      // logged as an error and reported as no reports.
+      Activator.log("Caught a NullPointerException in ReportsDataManager.hasReports", IStatus.ERROR, npe);
       // just return 'false' if an exception is thrown
       return false;
     }
@@ -925,7 +926,7 @@ public class ReportsDataManager extends WindowAdapter implements IReportsConstan
         }
         catch(Exception e)
         {
-          Activator.log("Caught an Exception while attempting to add a log entry for an executed Workflow", 4, e);
+          Activator.log("Caught an Exception while attempting to add a log entry for an executed Workflow", IStatus.ERROR, e);
         }
       }
     }
@@ -950,7 +951,7 @@ public class ReportsDataManager extends WindowAdapter implements IReportsConstan
       }
       catch(Exception e)
       {
-        Activator.log("Caught an Exception while attempting to add a log entry for an executed Workflow", 4, e);
+        Activator.log("Caught an Exception while attempting to add a log entry for an executed Workflow", IStatus.ERROR, e);
       }
     }
   }
