@@ -163,8 +163,8 @@ public class ReportsDataManager extends WindowAdapter implements IReportsConstan
         }
       }
 
-      // parseErrors is only ever set to true in this method. Clearing it is left to
-      // getWorkflowLog, and the flag is shared with the reports tree.
+      // parseErrors is never cleared here: getWorkflowLog and getReports clear it, and the flag
+      // is shared with the reports tree.
       if(errorCount > 0)
       {
         parseErrors = true;
