@@ -28,8 +28,6 @@ public class ReportBrowserPart extends OMFormPart implements IApplicationConstan
 
 	Browser					browser;
 
-	ReportBrowserPart		thisReportBrowserPart	= this;
-
 	/*
 	 * (non-Javadoc)
 	 * 
